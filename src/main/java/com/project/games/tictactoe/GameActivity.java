@@ -170,6 +170,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // Stop Win and Draw music.
         mp = MediaPlayer.create(getApplicationContext(), R.raw.clapping1);
         mp.stop();
+        mp.release();
         renderBackground();
     }
 
@@ -751,6 +752,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     // Called when the player wins
     private void win() {
+        // A move that completes two lines reaches here once per line; only the first one counts.
+        if (ended)
+            return;
 
         // won must be set first, because updatePoints does nothing unless it is true.
         won = true;
@@ -766,9 +770,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     // Called when the player loses
     private void lose() {
+        if (ended)
+            return;
         lost = true;
         moaningMyrtle.setVisibility(View.VISIBLE);
         moaningMyrtle.setBackgroundResource(R.drawable.moaningmyrtle);
+        mp.release();
         mp = MediaPlayer.create(getApplicationContext(), R.raw.lose1);
         mp.start();
         drawTextView.setText("");
@@ -1030,8 +1037,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Disabling every cell ends player input, and ended stops the computer's retry loop and its
-     * next turn.
+     * Disabling every cell ends player input, and ended stops the computer's retry loop, its
+     * next turn and any further win() or lose() for this game.
      */
     private void result() {
         enableAllBoxes(false);

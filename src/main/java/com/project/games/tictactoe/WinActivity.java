@@ -42,6 +42,7 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
         super.onDestroy();
         // Assumes renderHouse ran in onCreate; mp is created there and only there.
         mp.stop();
+        mp.release();
     }
 
     private void initializeButtons() {

@@ -171,6 +171,28 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aMoveCompletingTwoLinesEndsTheGameOnce() {
+        // The player's X on 2 completes the top row and the 2-4-6 diagonal.
+        GameActivity game = emptyBoard("X");
+        mark(game, "X", 0, 1, 4, 6);
+        mark(game, "0", 3, 5, 7, 8);
+        game.b02.performClick();
+        assertEquals(1, prefs.getInt(GameActivity.Points, 0));
+        assertNextActivity(WinActivity.class, shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(game).getNextStartedActivity());
+
+        // The computer's X on 2 completes the top row and the right column.
+        GameActivity lost = emptyBoard("0");
+        mark(lost, "X", 0, 1, 5, 8);
+        mark(lost, "0", 3, 6);
+        ArrayList<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        lost.b21.performClick();
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
     public void fullBoardWithoutLineIsADraw() {
         GameActivity game = emptyBoard("X");
         mark(game, "X", 0, 2, 3, 7);
