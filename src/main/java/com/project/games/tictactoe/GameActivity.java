@@ -91,7 +91,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_game);
 
         // Find layout
-        layout = (RelativeLayout) findViewById(R.id.activity_game);// -- Selected based on the house.
+        layout = findViewById(R.id.activity_game);// -- Selected based on the house.
 
         initializeHouseMap();
 
@@ -110,7 +110,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         sharedpreferences = getSharedPreferences(preference, Context.MODE_PRIVATE);
 
         // Finds textViews by id
-        drawTextView = (TextView) findViewById(R.id.drawTextView);
+        drawTextView = findViewById(R.id.drawTextView);
 
         // Sets the text of textView
         drawTextView.setText("");
@@ -126,23 +126,23 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initializeAndSetListenersOnButtons() {
         // Initializing the buttons on the UI to separate button objects.
-        b00 = (Button) findViewById(R.id.b00);
-        b01 = (Button) findViewById(R.id.b01);
-        b02 = (Button) findViewById(R.id.b02);
-        b10 = (Button) findViewById(R.id.b10);
-        b11 = (Button) findViewById(R.id.b11);
-        b12 = (Button) findViewById(R.id.b12);
-        b20 = (Button) findViewById(R.id.b20);
-        b21 = (Button) findViewById(R.id.b21);
-        b22 = (Button) findViewById(R.id.b22);
+        b00 = findViewById(R.id.b00);
+        b01 = findViewById(R.id.b01);
+        b02 = findViewById(R.id.b02);
+        b10 = findViewById(R.id.b10);
+        b11 = findViewById(R.id.b11);
+        b12 = findViewById(R.id.b12);
+        b20 = findViewById(R.id.b20);
+        b21 = findViewById(R.id.b21);
+        b22 = findViewById(R.id.b22);
 
-        bReset = (Button) findViewById(R.id.bReset);
+        bReset = findViewById(R.id.bReset);
 
-        pointsButton = (Button) findViewById(R.id.pointsButton);
+        pointsButton = findViewById(R.id.pointsButton);
 
-        medal = (Button) findViewById(R.id.medal);
+        medal = findViewById(R.id.medal);
 
-        moaningMyrtle = (Button) findViewById(R.id.moaningMyrtle);
+        moaningMyrtle = findViewById(R.id.moaningMyrtle);
         // Display only; lose() shows it and resetBoard hides it again.
         moaningMyrtle.setEnabled(false);
 

@@ -26,9 +26,9 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_win);
-        sortingHat = (Button) findViewById(R.id.sortingHat);
-        houseText = (TextView) findViewById(R.id.houseText);
-        yourNewHouse = (TextView) findViewById(R.id.yourNewHouseTextView);
+        sortingHat = findViewById(R.id.sortingHat);
+        houseText = findViewById(R.id.houseText);
+        yourNewHouse = findViewById(R.id.yourNewHouseTextView);
 
         intent = getIntent();
         gameIntent = new Intent(this, GameActivity.class);
@@ -46,8 +46,8 @@ public class WinActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void initializeButtons() {
-        nextButton = (Button) findViewById(R.id.nextButton);
-        exitButton = (Button) findViewById(R.id.quitButton);
+        nextButton = findViewById(R.id.nextButton);
+        exitButton = findViewById(R.id.quitButton);
         nextButton.setOnClickListener(this);
         exitButton.setOnClickListener(this);
     }
