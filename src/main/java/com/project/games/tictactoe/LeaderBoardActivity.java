@@ -20,9 +20,9 @@ public class LeaderBoardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leader_board);
-        // Reads the same preference file name the score writers must use, or every house shows 0.
+        // Reads the preference file and keys that GameActivity writes the scores under.
         sharedpreferences = getSharedPreferences(
-                "com.project.games.tictactoe.SHARED_PREFERENCE",
+                GameActivity.preference,
                 Context.MODE_PRIVATE);
         displayHousePoints();
     }
@@ -33,9 +33,9 @@ public class LeaderBoardActivity extends AppCompatActivity {
         slytherin=findViewById(R.id.slytherin);
         raven=findViewById(R.id.ravenclaw);
         // A key that was never written reads as 0, so a fresh install shows all zeros.
-        griffin.setText(String.valueOf(sharedpreferences.getInt("griffinPointsKey", 0)));
-        huffle.setText(String.valueOf(sharedpreferences.getInt("hufflePointsKey", 0)));
-        slytherin.setText(String.valueOf(sharedpreferences.getInt("slytherinPointsKey", 0)));
-        raven.setText(String.valueOf(sharedpreferences.getInt("ravenPointsKey", 0)));
+        griffin.setText(String.valueOf(sharedpreferences.getInt(GameActivity.griffinPoints, 0)));
+        huffle.setText(String.valueOf(sharedpreferences.getInt(GameActivity.hufflePoints, 0)));
+        slytherin.setText(String.valueOf(sharedpreferences.getInt(GameActivity.slytherinPoints, 0)));
+        raven.setText(String.valueOf(sharedpreferences.getInt(GameActivity.ravenPoints, 0)));
     }
 }
