@@ -1047,15 +1047,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     private void resetBoard() {
         // Plain black replaces the owl, snake and highlight images left from the last game.
-        b00.setBackgroundColor(Color.parseColor("#000000"));
-        b01.setBackgroundColor(Color.parseColor("#000000"));
-        b02.setBackgroundColor(Color.parseColor("#000000"));
-        b10.setBackgroundColor(Color.parseColor("#000000"));
-        b11.setBackgroundColor(Color.parseColor("#000000"));
-        b12.setBackgroundColor(Color.parseColor("#000000"));
-        b20.setBackgroundColor(Color.parseColor("#000000"));
-        b21.setBackgroundColor(Color.parseColor("#000000"));
-        b22.setBackgroundColor(Color.parseColor("#000000"));
+        b00.setBackgroundColor(Color.BLACK);
+        b01.setBackgroundColor(Color.BLACK);
+        b02.setBackgroundColor(Color.BLACK);
+        b10.setBackgroundColor(Color.BLACK);
+        b11.setBackgroundColor(Color.BLACK);
+        b12.setBackgroundColor(Color.BLACK);
+        b20.setBackgroundColor(Color.BLACK);
+        b21.setBackgroundColor(Color.BLACK);
+        b22.setBackgroundColor(Color.BLACK);
         enableAllBoxes(true);
         ended = false;
         won = false;
